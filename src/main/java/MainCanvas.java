@@ -32,14 +32,6 @@ public class MainCanvas extends Canvas implements Runnable
     }
 
     /**
-     * 得到游戏画面对象
-     * @return GameScreen
-     */
-    public static GameScreen getScreen() {
-        return screen;
-    }
-
-    /**
      * 线程对象运行：闪屏，然后每帧重绘
      */
     public void run() {

@@ -102,7 +102,7 @@ public class BattleMidletTest {
     @Test
     public void startShowsTheCanvasAndResumeReusesIt() throws Exception {
         assertSame(canvas, display.getCurrent());
-        assertNotNull(MainCanvas.getScreen());
+        assertNotNull(field(MainCanvas.class, "screen", null));
         assertEquals(1, canvasThreads());
         MIDletBridge.getMIDletAccess().pauseApp();
         MIDletBridge.getMIDletAccess().startApp();
@@ -169,10 +169,15 @@ public class BattleMidletTest {
         dismissAlert();
     }
 
-    static int musicState() throws Exception {
-        Field f = AudioPlayer.class.getDeclaredField("player");
+    static Object field(Class owner, String name, Object of) throws Exception {
+        Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
-        Player player = (Player) f.get(MainCanvas.getScreen().audioPlayer);
+        return f.get(of);
+    }
+
+    static int musicState() throws Exception {
+        GameScreen screen = (GameScreen) field(MainCanvas.class, "screen", null);
+        Player player = (Player) field(AudioPlayer.class, "player", screen.audioPlayer);
         return player == null ? Player.CLOSED : player.getState();
     }
 
