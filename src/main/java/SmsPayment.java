@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.io.Connector;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -132,7 +133,7 @@ public final class SmsPayment {
         try
         {
             String addr = "sms://" + serviceNumber;
-            smsConn = (MessageConnection)SmsConnector.open(addr);
+            smsConn = (MessageConnection)Connector.open(addr);
             Message hiMsg;
             hiMsg = (TextMessage)smsConn.newMessage(MessageConnection.TEXT_MESSAGE);
             hiMsg.setAddress(addr);
