@@ -47,30 +47,28 @@ public final class HudRenderer {
      * 绘制状态栏
      */
     public static void drawStatusBar(Graphics g, int npcTouXiang,int heroTouXiang) {
-    	// w is read from screenHeight and h from getScreenWidth(). With the constructor's
-    	// settings, that makes w 320 and h 240; the positions below use them under these names.
-    	int w = GameConfig.getInstance().screenHeight;
-    	int h = GameConfig.getInstance().getScreenWidth();
+    	int height = GameConfig.getInstance().screenHeight;
+    	int width = GameConfig.getInstance().getScreenWidth();
     	//绘制状态栏
-        DrawUtil.drawImage(g, ImageCache.load(imageCache,"/bar.png"), 0, w, 36);
+        DrawUtil.drawImage(g, ImageCache.load(imageCache,"/bar.png"), 0, height, 36);
         if(npcTouXiang!= PIECE_NONE)
         {
         	 // The offset is 13 times the piece value, so PIECE_FIVE gives 65. PIECE_NONE skips
         	 // drawing.
-        	 int fileid = 13 * npcTouXiang;
-        	DrawUtil.drawRegion(g, ImageCache.load(imageCache,"/b_word.png"),0,fileid, 25, 13, 0, 10, w-2, 36);
+        	 int wordY = 13 * npcTouXiang;
+        	DrawUtil.drawRegion(g, ImageCache.load(imageCache,"/b_word.png"),0,wordY, 25, 13, 0, 10, height-2, 36);
         }
         if(heroTouXiang!=PIECE_NONE)
         {
-        	 int fileid = 13 * heroTouXiang;
-            DrawUtil.drawRegion(g,ImageCache.load(imageCache,"/b_word.png"), 0,fileid, 25, 13, 0, h-10, w-2, 40);
+        	 int wordY = 13 * heroTouXiang;
+            DrawUtil.drawRegion(g,ImageCache.load(imageCache,"/b_word.png"), 0,wordY, 25, 13, 0, width-10, height-2, 40);
         }
-        int i = GameData.getInstance().progress;
+        int progress = GameData.getInstance().progress;
         g.setColor(0xff0000);
         // Draws one progress icon per 5 points, 12 pixels apart from x=61. Progress 14 gives
         // (14+1)/5 = 3 icons, at x 61, 73 and 85.
-        int p = (i + 1) / 5;
-        for (int n = 0; n < p; n++) {
+        int iconCount = (progress + 1) / 5;
+        for (int n = 0; n < iconCount; n++) {
         	 DrawUtil.drawImage(g,ImageCache.load(imageCache, "/jindu.png"),61+n*12,310,0);
         }
     }
