@@ -9,7 +9,6 @@ import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -25,7 +24,7 @@ public final class SmsPayment {
      * Holds the stored purchase count of the selected item. sendSms increments it after each
      * completed send.
      */
-    public static int remainingCount = 1;
+    public static int purchaseCount = 1;
 
     public static int smsCount = 1;
 
@@ -92,10 +91,10 @@ public final class SmsPayment {
         selectedIndex = index;
          loadItemInfo(index);
         //购买次数
-        remainingCount = purchaseCounts[index];
-        if(remainingCount<0)
+        purchaseCount = purchaseCounts[index];
+        if(purchaseCount<0)
         {
-            remainingCount=0;
+            purchaseCount=0;
         }
     }
     /**
@@ -134,16 +133,15 @@ public final class SmsPayment {
         {
             String addr = "sms://" + serviceNumber;
             smsConn = (MessageConnection)Connector.open(addr);
-            Message hiMsg;
-            hiMsg = (TextMessage)smsConn.newMessage(MessageConnection.TEXT_MESSAGE);
-            hiMsg.setAddress(addr);
-            ((TextMessage)hiMsg).setPayloadText(payloadText);
-            smsConn.send(hiMsg);
+            TextMessage message = (TextMessage)smsConn.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setAddress(addr);
+            message.setPayloadText(payloadText);
+            smsConn.send(message);
             time = System.currentTimeMillis();
             // Because of this 500 ms wait, dt below is at least 500 after a completed send.
             Thread.sleep(500);
             // 保存交易记录
-            savePurchase(selectedIndex, ++remainingCount);
+            savePurchase(selectedIndex, ++purchaseCount);
             result = 0;
         }
         catch (SecurityException e)

@@ -237,6 +237,6 @@ public class BattleMidletTest {
             assertEquals("YOUR_SMS_CODE", message[1]);
         }
         new SmsPayment().selectItem(1);
-        assertEquals(2, SmsPayment.remainingCount);
+        assertEquals(2, SmsPayment.purchaseCount);
     }
 }
