@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -37,7 +36,7 @@ public final class AudioPlayer implements Runnable {
                 // A loop count of -1 loops forever in MMAPI. pause and resume only act on such
                 // players.
                 player.setLoopCount(loopCount);
-                VolumeControl volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+                VolumeControl volumeControl = (VolumeControl) player.getControl("VolumeControl");
                 volumeControl.setLevel(volume);
                 player.start();
             } catch (MediaException me) {
@@ -153,28 +152,28 @@ public final class AudioPlayer implements Runnable {
         // The type comes from the text after the last dot, ignoring case: "bg.MID" gives
         // "audio/midi". A name with no dot gives null.
         int index = name.lastIndexOf('.');
-        String mp = null;
+        String mimeType = null;
         if (index >= 0) {
             String filetype = name.substring(index + 1).toLowerCase();
             if (filetype.equals("mpg") || filetype.equals("avi"))
-                mp = "video/mpeg";
+                mimeType = "video/mpeg";
             else if (filetype.equals("mid") || filetype.equals("kar")||filetype.equals("wof"))
-                mp = "audio/midi";
+                mimeType = "audio/midi";
             else if (filetype.equals("wav"))
-                mp = "audio/x-wav";
+                mimeType = "audio/x-wav";
             else if (filetype.equals("jts"))
-                mp = "audio/x-tone-seq";
+                mimeType = "audio/x-tone-seq";
             else if (filetype.equals("txt"))
-                mp = "audio/x-txt";
+                mimeType = "audio/x-txt";
             else if (filetype.equals("amr"))
-                mp = "audio/amr";
+                mimeType = "audio/amr";
             else if (filetype.equals("awb"))
-                mp = "audio/amr-wb";
+                mimeType = "audio/amr-wb";
             else if (filetype.equals("gif"))
-                mp = "image/gif";
+                mimeType = "image/gif";
             else
                 Log.info("播放格式不支持");
         }
-        return mp;
+        return mimeType;
     }
 }
