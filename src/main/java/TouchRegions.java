@@ -80,7 +80,7 @@ public final class TouchRegions {
 		  if(y+height>=regions[i][2]&&x+width>=regions[i][1]
 		  &&y<=regions[i][2]+regions[i][4]&&x<=regions[i][1]+regions[i][3])
 		  {
-			  Log.info(new StringBuffer("Panel.IsValid():").append(x).
+			  Log.info(new StringBuffer("TouchRegions.checkOverlap():").append(x).
 						  append(",").append(y).
 						  append(",").append(width).
 						  append(",").append(height).
