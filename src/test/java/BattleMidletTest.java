@@ -25,7 +25,7 @@ import org.microemu.cldc.sms.Connection;
 import org.microemu.device.ui.CommandUI;
 
 /**
- * The jobs of the started game, run in MicroEmulator as the README starts it.
+ * The started game, run in MicroEmulator as the README starts it.
  */
 public class BattleMidletTest {
     static final int TILE = 0x307030, BAR = 0x4040a0, WORD = 0xe0c020, ICON = 0xd02020;

@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The rules under the jobs that need no started emulator: touch regions, logging, the music's
+ * The rules that need no started emulator: touch regions, logging, the music's
  * file types and the sprite indices.
  */
 public class RulesTest {
