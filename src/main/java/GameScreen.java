@@ -14,10 +14,8 @@ public class GameScreen implements CommandListener, Runnable
     private static final String[] MENU = new String[]{"出征", "道具", "帮助", "关于"};
 
     public AudioPlayer audioPlayer = new AudioPlayer();
-    // 菜单触摸区域，值为菜单项序号加1
+    // 菜单触摸区域，值为菜单项序号加1；其 selected 为当前选中的菜单项
     private TouchRegions touchRegions = new TouchRegions();
-    // 当前选中的菜单项
-    private int selected;
     private Command okCommand = new Command("确定", Command.OK, 1);
     private Command backCommand = new Command("返回", Command.BACK, 1);
     private MainCanvas canvas = BattleMidlet.getGame();
@@ -28,7 +26,7 @@ public class GameScreen implements CommandListener, Runnable
      * 构造函数
      */
     public GameScreen() {
-        selected = GameConfig.getInstance().getStartMode();
+        touchRegions.selected = GameConfig.getInstance().getStartMode();
         for (int i = 0; i < MENU.length; i++) {
             touchRegions.addRegion(i + 1, 80, 80 + i * 40, 80, 30);
         }
@@ -50,8 +48,8 @@ public class GameScreen implements CommandListener, Runnable
         HudRenderer.drawBackground(g);
         for (int i = 0; i < MENU.length; i++) {
             int[] r = touchRegions.regions[i];
-            g.setColor(i == selected ? 0xffff00 : 0xffffff);
-            if (i == selected) {
+            g.setColor(i == touchRegions.selected ? 0xffff00 : 0xffffff);
+            if (i == touchRegions.selected) {
                 g.drawRect(r[1], r[2], r[3], r[4]);
             }
             g.drawString(MENU[i], r[1] + r[3] / 2, r[2] + 8, Graphics.HCENTER | Graphics.TOP);
@@ -61,18 +59,17 @@ public class GameScreen implements CommandListener, Runnable
 
     public void keyPressed(int keyCode, int gameAction) {
         if (keyCode == Canvas.KEY_NUM2 || gameAction == Canvas.UP) {
-            selected = (selected + MENU.length - 1) % MENU.length;
+            touchRegions.selected = (touchRegions.selected + MENU.length - 1) % MENU.length;
         } else if (keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN) {
-            selected = (selected + 1) % MENU.length;
+            touchRegions.selected = (touchRegions.selected + 1) % MENU.length;
         } else if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
-            choose(selected + 1);
+            choose(touchRegions.selected + 1);
         }
     }
 
     public void pointerPressed(int x, int y) {
         int value = touchRegions.hitTest(x, y);
         if (value != 0) {
-            selected = value - 1;
             choose(value);
         }
     }
@@ -117,7 +114,7 @@ public class GameScreen implements CommandListener, Runnable
             hint.setCommandListener(this);
             canvas.display.setCurrent(hint);
         } else if (c == okCommand && d == canvas) {
-            choose(selected + 1);
+            choose(touchRegions.selected + 1);
         } else if (c == okCommand) {
             new Thread(this).start();
         } else {
